@@ -6,11 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dormetro.istudy.utils.Constants;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import portal.SchoolPortal;
@@ -35,6 +49,17 @@ public abstract class PortalTest {
     @Before
     public void startPortal() throws Exception {
         portal = SchoolPortal.start(0, new File("stubs/portal/data.json"));
+        Constants.BASE_URL = portal.baseUrl();
+    }
+
+    /** Restarts the portal on a copy of the seed data with one text replaced. */
+    protected void restartPortal(String text, String replacement) throws Exception {
+        portal.stop();
+        File data = File.createTempFile("portal", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(new File("stubs/portal/data.json").toPath()), "UTF-8")
+                .replace(text, replacement).getBytes("UTF-8"));
+        portal = SchoolPortal.start(0, data);
         Constants.BASE_URL = portal.baseUrl();
     }
 
@@ -60,6 +85,50 @@ public abstract class PortalTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs the seed parent in at the portal and stores the token, as LoginActivity does. */
+    protected void login() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(portal.baseUrl() + "auth/token").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{\"username\":\"1001\",\"password\":\"istudy2026\"}".getBytes("UTF-8"));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();
+        prefs().edit().putString("token", reply.get("access_token").getAsString()).commit();
+    }
+
+    protected SharedPreferences prefs() {
+        return context().getSharedPreferences("iStudy", Context.MODE_PRIVATE);
+    }
+
+    /** The portal's record of the seed parent, or of a student, as later replies read it. */
+    protected JsonObject portalRow(String table, int id) {
+        for (JsonElement row : portal.data().getAsJsonArray(table)) {
+            if (row.getAsJsonObject().get("id").getAsInt() == id) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** What the Firebase store holds at the path, as a JSON string, or null. */
+    protected String firebaseValue(String path) {
+        final String[] value = new String[1];
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path);
+        reference.removeEventListener(reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.exists() ? new Gson().toJson(snapshot.getValue(JsonElement.class)) : null;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        }));
+        return value[0];
+    }
+
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -422,12 +422,13 @@ public class HomeActivity extends BaseActivity {
                 public void onResponse(Call<Base> call, Response<Base> response) {
                     LoadingDialog.cancelLoading();
                     if (response.code() == 200) {
+                        String userId = Utils.getInstance(HomeActivity.this).getUserID();
                         SharedPreference.getInstance(HomeActivity.this);
                         SharedPreference.clearSharedPreference();
                         UsersObject mUser = new UsersObject();
                         mUser.setDevice_token("");
                         mUser.setDevice_type("1");
-                        mFirebaseRefUserChat.child(Utils.getInstance(HomeActivity.this).getUserID()).setValue(mUser);
+                        mFirebaseRefUserChat.child(userId).setValue(mUser);
                         Utils.getInstance(HomeActivity.this).clearAllmActivity();
                     }
                 }

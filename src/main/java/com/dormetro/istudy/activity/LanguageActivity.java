@@ -89,15 +89,18 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Stored preferences are cleared, and the user's chat record is overwritten with an empty
+     * Stored preferences are cleared but for the chosen language, and the user's chat record is overwritten with an empty
      * token and device type "1", the same as on logout.
      */
     private void clearData() {
         SharedPreference.getInstance(this);
+        String language = SharedPreference.getValue(Constants.LANGUAGE);
+        String userId = Utils.getInstance(this).getUserID();
         SharedPreference.clearSharedPreference();
+        SharedPreference.save(Constants.LANGUAGE, language);
         UsersObject mUser = new UsersObject();
         mUser.setDevice_token("");
         mUser.setDevice_type("1");
-        mFirebaseRefUserChat.child(Utils.getInstance(this).getUserID()).setValue(mUser);
+        mFirebaseRefUserChat.child(userId).setValue(mUser);
     }
 }

@@ -204,10 +204,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * token and device_type "1".
      */
     private void clearData() {
+        String userId = Utils.getInstance(this).getUserID();
         SharedPreference.getInstance(this).clearSharedPreference();
         UsersObject usersObject = new UsersObject();
         usersObject.setDevice_token("");
         usersObject.setDevice_type("1");
-        mFirebaseRefUserChat.child(Utils.getInstance(this).getUserID()).setValue(usersObject);
+        mFirebaseRefUserChat.child(userId).setValue(usersObject);
     }
 }
