@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +34,7 @@ public class BaseFragment extends Fragment  {
             if (ContextCompat.checkSelfPermission(getActivity(), manifestPermission) == PackageManager.PERMISSION_DENIED) {
                 // In this branch the listener is not called here. It runs later from the result
                 // callback.
-                ActivityCompat.requestPermissions(getActivity(),new String[]{manifestPermission},requestCode);
+                requestPermissions(new String[]{manifestPermission},requestCode);
             }else{
                 permissionListenerBase.onSuccess();
             }
