@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,7 +44,7 @@ import portal.SchoolPortal;
  * Runs the app under Robolectric against the stub school portal, started fresh for each test on
  * its seed data and pointed at through Constants.BASE_URL.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class PortalTest {
     protected SchoolPortal portal;
 
