@@ -190,4 +190,22 @@ public class HomeActivityTest extends PortalTest {
         profile.setRequestProperty("Authorization", "Bearer " + token);
         assertEquals(401, profile.getResponseCode());
     }
+
+    @Test
+    public void settingsAboutUsAndSchoolDetailsShowTheirCacheOffline() throws Exception {
+        HomeActivity home = home();
+        View settings = section(home, R.id.nav_settings, SettingsFragment.class);
+        await(() -> shadowOf(((ImageView) settings.findViewById(R.id.ivNotificationManager)).getDrawable()).getCreatedFromResId() == R.drawable.notification_on);
+        View about = section(home, R.id.nav_about_us, AboutusFragment.class);
+        await(() -> text(about, R.id.tvEmail).equals("support@istudy.example"));
+        View school = section(home, R.id.nav_school_details, SchoolDetailsFragment.class);
+        await(() -> text(school, R.id.tvSchoolName).equals("Al Noor Academy"));
+        portal.stop();
+        offline();
+        HomeActivity offlineHome = start(HomeActivity.class, new Intent());
+        ImageView notification = section(offlineHome, R.id.nav_settings, SettingsFragment.class).findViewById(R.id.ivNotificationManager);
+        assertEquals(R.drawable.notification_on, shadowOf(notification.getDrawable()).getCreatedFromResId());
+        assertEquals("support@istudy.example", text(section(offlineHome, R.id.nav_about_us, AboutusFragment.class), R.id.tvEmail));
+        assertEquals("Al Noor Academy", text(section(offlineHome, R.id.nav_school_details, SchoolDetailsFragment.class), R.id.tvSchoolName));
+    }
 }
