@@ -89,8 +89,8 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Stored preferences are cleared but for the chosen language, and the user's chat record is overwritten with an empty
-     * token and device type "1", the same as on logout.
+     * Stored preferences are cleared but for the chosen language, and the user's chat record is
+     * overwritten with an empty token and device type "1", the same as on logout.
      */
     private void clearData() {
         SharedPreference.getInstance(this);
