@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -354,7 +355,7 @@ public class SchoolPortal {
             copy(story.getAsJsonObject(), copy, "id", "school_id", "title");
             copy.addProperty("image_url", imageUrl(text(story, "image")));
             JsonArray seens = new JsonArray();
-            if (story.getAsJsonObject().getAsJsonArray("seen_by").contains(new com.google.gson.JsonPrimitive(parentId))) {
+            if (story.getAsJsonObject().getAsJsonArray("seen_by").contains(new JsonPrimitive(parentId))) {
                 JsonObject seen = new JsonObject();
                 seen.addProperty("stories_id", number(story, "id"));
                 seen.addProperty("user_id", parentId);

@@ -1,9 +1,11 @@
 package com.dormetro.istudy.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.SharedPreference;
@@ -24,25 +26,34 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    public static void getClient(final Activity activity, InternetListener internetListener) {
+    /**
+     * One HTTP client serves every screen; each request reads the token and language stored at
+     * the time it is sent.
+     */
+    private static OkHttpClient client;
+
+    public static void getClient(Activity activity, InternetListener internetListener) {
         if (!Utils.getInstance(activity).isNetworkAvailable()) {
             internetListener.onfail();
             return;
         }
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                Request.Builder request = chain.request().newBuilder()
-                        .header(Constants.HEADER_CONTENT_TYPE, "application/json")
-                        .header(Constants.HEADER_ACCEPT, "application/json")
-                        .header(Constants.HEADER_LANGUAGE, SharedPreference.getValue(Constants.LANGUAGE, "", activity));
-                String token = Utils.getToken(activity);
-                if (token.length() > 0) {
-                    request.header(Constants.HEADER_X_ACCESS_TOKEN, "Bearer " + token);
+        if (client == null) {
+            client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public okhttp3.Response intercept(Chain chain) throws IOException {
+                    Context context = MyApplication.getInstance();
+                    Request.Builder request = chain.request().newBuilder()
+                            .header(Constants.HEADER_CONTENT_TYPE, "application/json")
+                            .header(Constants.HEADER_ACCEPT, "application/json")
+                            .header(Constants.HEADER_LANGUAGE, SharedPreference.getValue(Constants.LANGUAGE, "", context));
+                    String token = Utils.getToken(context);
+                    if (token.length() > 0) {
+                        request.header(Constants.HEADER_X_ACCESS_TOKEN, "Bearer " + token);
+                    }
+                    return chain.proceed(request.build());
                 }
-                return chain.proceed(request.build());
-            }
-        }).build();
+            }).build();
+        }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
