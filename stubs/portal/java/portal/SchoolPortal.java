@@ -32,7 +32,7 @@ import java.util.UUID;
  * Start alone: java -cp ... portal.SchoolPortal PORT [DATA_FILE]
  */
 public class SchoolPortal {
-    private static final String[] BADGES = {"attendance_count", "schedule_badge", "grade_badge", "announcement_count", "story_badge"};
+    private static final String[] BADGES = {"attendance_count", "schedule_badge", "grade_badge", "announcement_count"};
     private final HttpServer server;
     private final JsonObject data;
     private final File images;
@@ -171,7 +171,7 @@ public class SchoolPortal {
                 JsonArray children = new JsonArray();
                 for (JsonElement child : data.getAsJsonArray("students")) {
                     if (number(child, "parent_id") == number(parent, "id")) {
-                        children.add(child(child.getAsJsonObject()));
+                        children.add(child(child.getAsJsonObject(), parent.get("id")));
                     }
                 }
                 reply.json.add("data", children);
@@ -251,9 +251,19 @@ public class SchoolPortal {
         return reply;
     }
 
-    /** A child as the app's list reads it, with its class, school and section. */
-    private JsonObject child(JsonObject student) {
+    /**
+     * A child as the app's list reads it, with its class, school and section, and as its story
+     * badge the number of its school's stories that the parent has not seen.
+     */
+    private JsonObject child(JsonObject student, JsonElement parentId) {
         JsonObject child = student.deepCopy();
+        int unseen = 0;
+        for (JsonElement story : data.getAsJsonArray("stories")) {
+            if (number(story, "school_id") == number(student, "school_id") && !story.getAsJsonObject().getAsJsonArray("seen_by").contains(parentId)) {
+                unseen++;
+            }
+        }
+        child.addProperty("story_badge", unseen);
         child.add("get_class", find("classes", number(student, "class_id")));
         child.add("get_sections", find("sections", number(student, "section_id")));
         child.add("get_schools", find("schools", number(student, "school_id")).deepCopy());

@@ -52,6 +52,12 @@ public class MessagingServiceTest extends PortalTest {
         assertEquals("11", intent.getStringExtra("STUDENTID"));
         assertEquals(3, intent.getIntExtra("TYPE", 0));
 
+        // The earlier tap is still unsent: the new one must carry its own child and school.
+        receive("6", "{\"body\":\"Trip on Monday\",\"student_id\":\"21\",\"class_id\":\"3\",\"section_id\":\"3\",\"school_id\":\"2\"}");
+        intent = tapped(shadowOf(notifications()).getNotification(0));
+        assertEquals("21", intent.getStringExtra("STUDENTID"));
+        assertEquals("2", intent.getStringExtra("SCHOOLID"));
+
         receive("2", "School closes early today");
         notification = shadowOf(notifications()).getNotification(0);
         assertEquals("School closes early today", shadowOf(notification).getContentText().toString());

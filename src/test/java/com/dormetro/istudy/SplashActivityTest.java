@@ -67,18 +67,24 @@ public class SplashActivityTest extends PortalTest {
     }
 
     @Test
-    public void arabicChoiceIsKeptAndLoginOpensUnderIt() {
-        prefs().edit().putString("id", "7").putString("token", "old").commit();
+    public void arabicChoiceIsKeptWithThePushTokenAndLoginOpensUnderIt() {
+        prefs().edit().putString("id", "7").putString("token", "old").putString("f-token", "push-1").commit();
         LanguageActivity language = start(LanguageActivity.class, new Intent());
         language.findViewById(R.id.rlArabic).performClick();
         Intent next = nextStarted(language);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ar", prefs().getString(Constants.LANGUAGE, ""));
         assertEquals("", prefs().getString("token", ""));
+        assertEquals("push-1", prefs().getString("f-token", ""));
         assertEquals("{\"device_token\":\"\",\"device_type\":\"1\"}", firebaseValue("Users/7"));
         LoginActivity login = start(LoginActivity.class, next);
         assertEquals("ar", Locale.getDefault().getLanguage());
         assertEquals("دخول", ((Button) login.findViewById(R.id.btnLogin)).getText().toString());
+
+        // With no user id stored, as on a fresh install, no parent's record is touched.
+        FirebaseDatabase.getInstance().getReference("Users").child("8").setValue("another parent");
+        start(LanguageActivity.class, new Intent()).findViewById(R.id.rlEnglish).performClick();
+        assertEquals("\"another parent\"", firebaseValue("Users/8"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 /**
@@ -46,7 +47,7 @@ public class DatabaseReference {
             long now = System.currentTimeMillis();
             pushCounter = now == lastPushTime ? pushCounter + 1 : 0;
             lastPushTime = now;
-            return child(String.format("-%013d%04d", now, pushCounter));
+            return child(String.format(Locale.ROOT, "-%013d%04d", now, pushCounter));
         }
     }
 

@@ -189,6 +189,7 @@ public class HomeActivity extends BaseActivity {
     private void loadHomeFragment() {
         // set toolbar title
         setToolbarTitle();
+        selectNavMenu();
 
         // if user select the current navigation menu again, don't do anything
         // just close the navigation drawer

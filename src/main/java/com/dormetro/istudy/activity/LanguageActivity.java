@@ -89,18 +89,22 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Stored preferences are cleared but for the chosen language, and the user's chat record is
-     * overwritten with an empty token and device type "1", the same as on logout.
+     * Stored preferences are cleared but for the chosen language and the push token, and a stored
+     * user's chat record is overwritten with an empty token and device type "1", as on logout.
      */
     private void clearData() {
         SharedPreference.getInstance(this);
         String language = SharedPreference.getValue(Constants.LANGUAGE);
+        String pushToken = SharedPreference.getValue("f-token");
         String userId = Utils.getInstance(this).getUserID();
         SharedPreference.clearSharedPreference();
         SharedPreference.save(Constants.LANGUAGE, language);
+        SharedPreference.save("f-token", pushToken);
         UsersObject mUser = new UsersObject();
         mUser.setDevice_token("");
         mUser.setDevice_type("1");
-        mFirebaseRefUserChat.child(userId).setValue(mUser);
+        if (userId.length() > 0) {
+            mFirebaseRefUserChat.child(userId).setValue(mUser);
+        }
     }
 }

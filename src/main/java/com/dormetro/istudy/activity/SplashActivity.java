@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Wipes all preferences, then overwrites this user's node under Users with an empty device
+     * Wipes all preferences, then overwrites a stored user's node under Users with an empty device
      * token and device_type "1".
      */
     private void clearData() {
@@ -209,6 +209,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         UsersObject usersObject = new UsersObject();
         usersObject.setDevice_token("");
         usersObject.setDevice_type("1");
-        mFirebaseRefUserChat.child(userId).setValue(usersObject);
+        if (userId.length() > 0) {
+            mFirebaseRefUserChat.child(userId).setValue(usersObject);
+        }
     }
 }
