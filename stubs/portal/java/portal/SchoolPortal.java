@@ -171,7 +171,7 @@ public class SchoolPortal {
                 JsonArray children = new JsonArray();
                 for (JsonElement child : data.getAsJsonArray("students")) {
                     if (number(child, "parent_id") == number(parent, "id")) {
-                        children.add(child(child.getAsJsonObject(), parent.get("id")));
+                        children.add(child(child.getAsJsonObject(), number(parent, "id")));
                     }
                 }
                 reply.json.add("data", children);
@@ -241,7 +241,7 @@ public class SchoolPortal {
                 if (story == null) {
                     return new Reply(404, "No such story");
                 }
-                if (!story.getAsJsonArray("seen_by").contains(parent.get("id"))) {
+                if (!seenBy(story, number(parent, "id"))) {
                     story.getAsJsonArray("seen_by").add(parent.get("id"));
                 }
                 break;
@@ -255,11 +255,11 @@ public class SchoolPortal {
      * A child as the app's list reads it, with its class, school and section, and as its story
      * badge the number of its school's stories that the parent has not seen.
      */
-    private JsonObject child(JsonObject student, JsonElement parentId) {
+    private JsonObject child(JsonObject student, int parentId) {
         JsonObject child = student.deepCopy();
         int unseen = 0;
         for (JsonElement story : data.getAsJsonArray("stories")) {
-            if (number(story, "school_id") == number(student, "school_id") && !story.getAsJsonObject().getAsJsonArray("seen_by").contains(parentId)) {
+            if (number(story, "school_id") == number(student, "school_id") && !seenBy(story, parentId)) {
                 unseen++;
             }
         }
@@ -365,7 +365,7 @@ public class SchoolPortal {
             copy(story.getAsJsonObject(), copy, "id", "school_id", "title");
             copy.addProperty("image_url", imageUrl(text(story, "image")));
             JsonArray seens = new JsonArray();
-            if (story.getAsJsonObject().getAsJsonArray("seen_by").contains(new JsonPrimitive(parentId))) {
+            if (seenBy(story, parentId)) {
                 JsonObject seen = new JsonObject();
                 seen.addProperty("stories_id", number(story, "id"));
                 seen.addProperty("user_id", parentId);
@@ -375,6 +375,10 @@ public class SchoolPortal {
             stories.add(copy);
         }
         return stories;
+    }
+
+    private static boolean seenBy(JsonElement story, int parentId) {
+        return story.getAsJsonObject().getAsJsonArray("seen_by").contains(new JsonPrimitive(parentId));
     }
 
     private String imageUrl(String name) {
