@@ -11,7 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.dormetro.istudy.api.ApiClient;
 import com.dormetro.istudy.utils.Constants;
+import com.dormetro.istudy.utils.LoadingDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -33,10 +35,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import portal.SchoolPortal;
 
@@ -66,7 +71,16 @@ public abstract class PortalTest {
     }
 
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
+        // Replies still under way land in this test, and its loading dialog is closed here: closed
+        // in the next test, it would remove a layout barrier from a message queue reset since.
+        Field field = ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        await(() -> client == null || client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoadingDialog.cancelLoading();
+        shadowOf(Looper.getMainLooper()).idle();
         portal.stop();
         FirebaseApp.clearInstancesForTest();
     }
