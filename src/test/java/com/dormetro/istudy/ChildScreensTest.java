@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -128,6 +131,24 @@ public class ChildScreensTest extends PortalTest {
         assertEquals(View.GONE, attendance.findViewById(R.id.calendarView).getVisibility());
         await(() -> calendar.getSelectedDates().size() == 5);
         assertEquals(4, calendar.getSelectedDates().get(3).getDay());
+        int[] colors = {R.color.exits, R.color.absent, R.color.halfday, R.color.holiday, R.color.exits};
+        for (int day = 1; day <= 5; day++) {
+            assertEquals(attendance.getResources().getColor(colors[day - 1]), selectedDayColor(calendar, "" + day));
+        }
+    }
+
+    /** The fill of a selected day of the calendar, as its checked background draws it. */
+    private int selectedDayColor(View view, String day) {
+        if (view instanceof CheckedTextView && ((CheckedTextView) view).isChecked() && ((CheckedTextView) view).getText().toString().equals(day)) {
+            return ((ShapeDrawable) view.getBackground().getCurrent()).getPaint().getColor();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            int color = selectedDayColor(((ViewGroup) view).getChildAt(i), day);
+            if (color != 0) {
+                return color;
+            }
+        }
+        return 0;
     }
 
     @Test

@@ -154,6 +154,24 @@ public class HomeActivityTest extends PortalTest {
     }
 
     @Test
+    public void sectionsLeftBeforeTheirReplyArrivesKeepHomeRunning() throws Exception {
+        HomeActivity home = home();
+        settle();
+        int[] items = {R.id.nav_settings, R.id.nav_about_us, R.id.nav_school_details, R.id.nav_home};
+        Class<?>[] sections = {SettingsFragment.class, AboutusFragment.class, SchoolDetailsFragment.class, MyChildrenFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            // The portal answers no request while the test holds it.
+            synchronized (portal) {
+                section(home, items[i], (Class<? extends Fragment>) sections[i]);
+                section(home, R.id.nav_rules, RulesFragment.class);
+            }
+            settle();
+        }
+        assertEquals("Rules and Regulations", title(home));
+        assertTrue(prefs().getString("ResponseChild", "").contains("Omar"));
+    }
+
+    @Test
     public void profileChecksTheNamesAndSavesTheUpdate() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.nav_view).findViewById(R.id.ivProfile).performClick();

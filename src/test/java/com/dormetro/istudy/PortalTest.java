@@ -74,15 +74,20 @@ public abstract class PortalTest {
     public void stopPortal() throws Exception {
         // Replies still under way land in this test, and its loading dialog is closed here: closed
         // in the next test, it would remove a layout barrier from a message queue reset since.
+        settle();
+        LoadingDialog.cancelLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        portal.stop();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Waits until no call to the portal is under way, and hands its replies to the app. */
+    protected void settle() throws Exception {
         Field field = ApiClient.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
         await(() -> client == null || client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        LoadingDialog.cancelLoading();
-        shadowOf(Looper.getMainLooper()).idle();
-        portal.stop();
-        FirebaseApp.clearInstancesForTest();
     }
 
     protected Context context() {

@@ -2,11 +2,14 @@ package com.dormetro.istudy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.dormetro.istudy.model.graderesponse.GradeDetails;
 import com.dormetro.istudy.model.graderesponse.GradeSubjects;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,6 +20,7 @@ import java.util.Locale;
 public class RulesTest {
 
     @Before
+    @After
     public void englishDates() {
         Locale.setDefault(Locale.US);
     }
@@ -64,6 +68,7 @@ public class RulesTest {
                 R.drawable.round_grade_c, R.drawable.round_grade_c, R.drawable.round_grade_d, R.drawable.round_grade_d,
                 R.drawable.round_grade_e, R.drawable.round_grade_e, R.drawable.round_grade_f, R.drawable.round_grade_f};
         GradeSubjects subject = new GradeSubjects();
+        subject.setTotal_marks(100);
         for (int i = 0; i < marks.length; i++) {
             subject.setObtained_marks(marks[i]);
             assertEquals("at " + marks[i], colours[i], subject.getColor());
@@ -79,5 +84,13 @@ public class RulesTest {
         afternoon.set(2026, Calendar.DECEMBER, 17, 14, 5);
         assertEquals("02:05 PM", Utils.getDate(afternoon.getTimeInMillis(), "hh:mm a"));
         assertThrows(NullPointerException.class, () -> Utils.setDateFormat("17/12/2026"));
+        Locale.setDefault(new Locale("ar"));
+        assertEquals("2026-11-20 09:05:00", Utils.setDateFormatConductOn("20-11-2026 09:05"));
+    }
+
+    @Test
+    public void portalIsReachedOverHttps() {
+        assertTrue(Constants.BASE_URL.startsWith("https://"));
+        assertTrue(Constants.DOMAIN_URL.startsWith("https://"));
     }
 }

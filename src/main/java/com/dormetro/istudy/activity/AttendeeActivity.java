@@ -1,5 +1,8 @@
 package com.dormetro.istudy.activity;
 
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import com.dormetro.istudy.R;
@@ -241,23 +246,23 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
                     // Status "1" exits, "2" absent, "3" half day, "4" holiday. Any other value
                     // leaves the date unmarked.
                     if (status.equals("1")) {
-                        calendarView1.setSelectionColor(getResources().getColor(R.color.exits));
+                        calendarView1.addDecorator(new StatusDecorator(CalendarDay.from(year, month - 1, day), getResources().getColor(R.color.exits)));
                         Calendar calendar = Calendar.getInstance();
                         // Calendar months are zero-based, so month 03 becomes 2.
                         calendar.set(year, month - 1, day);
                         calendarView1.setDateSelected(calendar, true);
                     } else if (status.equals("2")) {
-                        calendarView1.setSelectionColor(getResources().getColor(R.color.absent));
+                        calendarView1.addDecorator(new StatusDecorator(CalendarDay.from(year, month - 1, day), getResources().getColor(R.color.absent)));
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, month - 1, day);
                         calendarView1.setDateSelected(calendar, true);
                     } else if (status.equals("3")) {
-                        calendarView1.setSelectionColor(getResources().getColor(R.color.halfday));
+                        calendarView1.addDecorator(new StatusDecorator(CalendarDay.from(year, month - 1, day), getResources().getColor(R.color.halfday)));
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, month - 1, day);
                         calendarView1.setDateSelected(calendar, true);
                     } else if (status.equals("4")) {
-                        calendarView1.setSelectionColor(getResources().getColor(R.color.holiday));
+                        calendarView1.addDecorator(new StatusDecorator(CalendarDay.from(year, month - 1, day), getResources().getColor(R.color.holiday)));
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, month - 1, day);
                         calendarView1.setDateSelected(calendar, true);
@@ -339,6 +344,34 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Fills one selected date with its status colour. The calendar's own selection colour is one
+     * for all dates, so it would show every mark in the last status's colour.
+     */
+    static class StatusDecorator implements DayViewDecorator {
+        CalendarDay date;
+        int color;
+
+        StatusDecorator(CalendarDay date, int color) {
+            this.date = date;
+            this.color = color;
+        }
+
+        @Override
+        public boolean shouldDecorate(CalendarDay day) {
+            return date.equals(day);
+        }
+
+        @Override
+        public void decorate(DayViewFacade view) {
+            ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+            circle.getPaint().setColor(color);
+            StateListDrawable selection = new StateListDrawable();
+            selection.addState(new int[]{android.R.attr.state_checked}, circle);
+            view.setSelectionDrawable(selection);
         }
     }
 }

@@ -120,9 +120,9 @@ public class ExamsActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<ExamsResponse> call, Throwable t) {
-                    // A failed call does not fall back to the saved copy; only the listener's
-                    // onfail does that.
+                    // A failed call falls back to the saved copy, as the listener's onfail does.
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
 

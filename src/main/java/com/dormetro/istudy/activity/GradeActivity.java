@@ -131,9 +131,9 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<GradeResponse> call, Throwable t) {
-                    // A failed call does not fall back to the saved copy; only the listener's
-                    // onfail does that.
+                    // A failed call falls back to the saved copy, as the listener's onfail does.
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
 

@@ -163,7 +163,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Only a 200 response opens HomeActivity, and finishing this screen keeps back from returning
-     * to login. Other responses and failures leave the user here with no message.
+     * to login. Other responses leave the user here with no message; a failure shows the error
+     * message.
      */
     public void setSettings() {
         try {
@@ -180,11 +181,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<Base> call, Throwable t) {
-
+                    Utils.setToast(getResources().getString(R.string.error_wrong));
                 }
             });
         } catch (Exception e) {
-
+            Utils.setToast(getResources().getString(R.string.error_wrong));
         }
     }
 }

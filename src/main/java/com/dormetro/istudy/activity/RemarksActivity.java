@@ -124,6 +124,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onFailure(Call<RemarksResponse> call, Throwable t) {
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
         } catch (Exception e) {

@@ -65,11 +65,15 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.SubjectsView
         // a string resource id.
         holder.tvTotalMarks.setText(gradeDetails.getTotalMarks() + "");
         holder.tvTotalObtainMarks.setText(gradeDetails.getObtainedMarks() + "");
-        // Grade and percentage are written only when main subject details are present.
+        // Grade and percentage are written only when main subject details are present, and
+        // emptied otherwise, since a recycled holder may show another exam's.
         if (gradeDetails.getGradeMainSubjectsList() != null) {
             holder.tvTotalGrade.setText(gradeDetails.getGradeMainSubjectsList().getGrade() + "");
             // The percentage gets a trailing sign, e.g. 85 is shown as "85%".
             holder.tvPercentage.setText(gradeDetails.getPercentage() + "%");
+        } else {
+            holder.tvTotalGrade.setText("");
+            holder.tvPercentage.setText("");
         }
 
     }

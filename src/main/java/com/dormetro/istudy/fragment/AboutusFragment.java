@@ -135,8 +135,8 @@ public class AboutusFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<AboutusResponse> call, Response<AboutusResponse> response) {
                     LoadingDialog.cancelLoading();
-                    // Only a 200 response refreshes the cache. Other codes and failures leave the
-                    // previous cached copy on screen.
+                    // Only a 200 response refreshes the cache. Other codes leave the screen as it
+                    // is, and a failure shows the cached copy.
                     if (response.code() == 200) {
                         // The body is saved first, and setResponseData reads it back from
                         // preferences, so online and offline go through one path.
@@ -148,6 +148,7 @@ public class AboutusFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<AboutusResponse> call, Throwable t) {
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
         } catch (Exception e) {
@@ -159,7 +160,10 @@ public class AboutusFragment extends BaseFragment implements View.OnClickListene
 
     public void setResponseData(){
         Gson gson = new Gson();
-        // requireActivity throws if the fragment is no longer attached when this runs.
+        // A reply that lands once the fragment has left is cached but not drawn.
+        if (!isAdded()) {
+            return;
+        }
         SharedPreference.getInstance(requireActivity());
         AboutusResponse response = gson.fromJson(SharedPreference.getValue("ResponseAboutus"), AboutusResponse.class);
         // With nothing cached yet, Gson returns null for null input, and the views keep their

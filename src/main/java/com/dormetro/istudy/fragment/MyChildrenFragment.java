@@ -98,8 +98,8 @@ public class MyChildrenFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ChildResponse> call, Response<ChildResponse> response) {
                     LoadingDialog.cancelLoading();
-                    // Only a 200 response refreshes the cache. On other codes or failures the
-                    // current list stays.
+                    // Only a 200 response refreshes the cache. On other codes the current list
+                    // stays, and a failure shows the cached list.
                     if (response.code() == 200) {
                         // The body is cached first and then read back, so online and offline use
                         // the same display path.
@@ -111,6 +111,7 @@ public class MyChildrenFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<ChildResponse> call, Throwable t) {
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
         } catch (Exception e) {
@@ -119,7 +120,10 @@ public class MyChildrenFragment extends BaseFragment {
     }
 
     public void setResponseData(){
-        // requireActivity throws if the fragment has detached before a late callback arrives.
+        // A reply that lands once the fragment has left is cached but not drawn.
+        if (!isAdded()) {
+            return;
+        }
         SharedPreference.getInstance(requireActivity());
         // With nothing cached, neither the list nor the no-data panel is toggled.
         if(SharedPreference.getValue("ResponseChild")!=null){

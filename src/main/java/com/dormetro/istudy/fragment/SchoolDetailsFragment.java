@@ -110,6 +110,10 @@ public class SchoolDetailsFragment extends BaseFragment {
 
     public void setResponseData() {
         Gson gson = new Gson();
+        // A reply that lands once the fragment has left is cached but not drawn.
+        if (!isAdded()) {
+            return;
+        }
         SharedPreference.getInstance(requireActivity());
         SchoolResponse object = gson.fromJson(SharedPreference.getValue("ResponseSchool"), SchoolResponse.class);
         // If nothing is stored, or it parses to nothing, the views keep their layout text.

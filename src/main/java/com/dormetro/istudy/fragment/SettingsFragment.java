@@ -166,9 +166,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onfail() {
-            // Only the loading dialog is closed here. The already toggled flag and icon stay as
-            // they are.
+            // Nothing was sent, so the already toggled flag and icon are flipped back.
             LoadingDialog.cancelLoading();
+            setNotification(false);
         }
     };
 
@@ -200,6 +200,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void setResponseData() {
+        // A reply that lands once the fragment has left is cached but not drawn.
+        if (!isAdded()) {
+            return;
+        }
         SharedPreference.getInstance(requireActivity());
         // This skips parsing when nothing has been cached yet.
         if (SharedPreference.getValue("ResponseSettings") != null) {
@@ -225,13 +229,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             call.enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    // The reply body is not read. Any reply just closes the dialog.
+                    // The reply body is not read. Any code but 200 flips the switch back.
                     LoadingDialog.cancelLoading();
+                    if (response.code() != 200) {
+                        setNotification(false);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<Base> call, Throwable t) {
                     LoadingDialog.cancelLoading();
+                    setNotification(false);
                 }
             });
         } catch (Exception e) {

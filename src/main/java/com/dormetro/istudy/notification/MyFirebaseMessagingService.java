@@ -34,8 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Turns FCM data messages into system notifications. The id fields below belong to the service
- * instance and are overwritten only when a message carries that key. A value from an earlier
- * message can therefore reach a later message's intent.
+ * instance and are emptied for each message, so one it lacks stays empty in its intent.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -54,12 +53,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             try {
-                // A missing "type" leaves null here, and equals throws. The catch below then drops
-                // the message silently, as it also does for unparsable JSON or a missing "body" or
-                // "url".
+                // A missing "type" leaves null here, and equals throws. The catch below then logs
+                // and drops the message, as it also does for unparsable JSON or a missing "body"
+                // or "url".
                 type = (String) remoteMessage.getData().get("type");
+                student_id = "";
+                class_id = "";
+                section_id = "";
+                school_id = "";
                 // Type "2" takes its text from "title" and has no JSON "message". Only school_id
-                // is refreshed; the other ids keep earlier values.
+                // is set; the other ids stay empty.
                 if(type.equals("2")) {
                     school_id = (String) remoteMessage.getData().get("school_id");
                     sendNotification((String) remoteMessage.getData().get("title"));
@@ -95,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         sendNotificationWithImage(jsonObject.getString("body"), jsonObject.getString("url"), type);
                 }
             } catch (Exception e) {
-
+                Log.e(TAG, "Message dropped", e);
             }
         }
     }

@@ -30,8 +30,8 @@ public class Constants {
 
     public static final String FIRSTNAME = "first_name";
     public static final String LASTNAME = "last_name";
-    public static String DOMAIN_URL = "http://203.0.113.10/portal/";
-    public static String LIVE_URL = "http://www.school-portal.example/app/";
+    public static String DOMAIN_URL = "https://203.0.113.10/portal/";
+    public static String LIVE_URL = "https://www.school-portal.example/app/";
     public static String BASE_URL =  LIVE_URL +  "api/v1/";
 
     public static final String VERSION_NAME = "current_version";

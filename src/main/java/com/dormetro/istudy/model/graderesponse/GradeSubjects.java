@@ -94,15 +94,16 @@ public class GradeSubjects {
     }
 
     /**
-     * Bands use raw obtained_marks, not a share of total_marks. For example, 85 of 200 still gives
-     * round_grade_b. Values above 100 or below 35 give round_grade_f.
+     * Bands use obtained_marks as a percentage of total_marks. For example, 170 of 200 gives
+     * round_grade_b. Shares above 100 or below 35, or no total, give round_grade_f.
      */
     public int getColor(){
-        return (obtained_marks <= 100 && obtained_marks >= 90) ? R.drawable.round_grade_a :
-               (obtained_marks < 90   && obtained_marks >= 80) ? R.drawable.round_grade_b :
-               (obtained_marks < 80   && obtained_marks >= 60) ? R.drawable.round_grade_c :
-               (obtained_marks < 60   && obtained_marks >= 45) ? R.drawable.round_grade_d :
-               (obtained_marks < 45   && obtained_marks >= 35) ? R.drawable.round_grade_e : R.drawable.round_grade_f;
+        double share = obtained_marks * 100.0 / total_marks;
+        return (share <= 100 && share >= 90) ? R.drawable.round_grade_a :
+               (share < 90   && share >= 80) ? R.drawable.round_grade_b :
+               (share < 80   && share >= 60) ? R.drawable.round_grade_c :
+               (share < 60   && share >= 45) ? R.drawable.round_grade_d :
+               (share < 45   && share >= 35) ? R.drawable.round_grade_e : R.drawable.round_grade_f;
     }
 
 }
