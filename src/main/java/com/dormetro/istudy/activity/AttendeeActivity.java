@@ -196,9 +196,10 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<AttendResponse> call, Throwable t) {
-                    // A network failure only dismisses the dialog and draws nothing from the
-                    // cache.
+                    // A network failure falls back to the cached copy, as the listener's onfail
+                    // does.
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
         } catch (Exception e) {

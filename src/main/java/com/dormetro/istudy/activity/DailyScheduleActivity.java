@@ -97,6 +97,7 @@ public class DailyScheduleActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(Call<DailyScheduleResponse> call, Throwable t) {
                     LoadingDialog.cancelLoading();
+                    setResponseData();
                 }
             });
         } catch (Exception e) {
