@@ -181,7 +181,7 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
                     LoadingDialog.cancelLoading();
                     // Only 200 counts as success. Any other code, including other 2xx, shows the
                     // error toast and leaves the cache untouched.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Gson gson = new Gson();
                         String parent_data = gson.toJson(response.body());
                         // The cache key is per school and student, "ResponseAttend-" + school +
@@ -333,7 +333,7 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
             call.enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         // Only a 200 resets the static counter. Failures and exceptions leave it
                         // unchanged.
                         ChildDetailsActivity.attendance_count = 0;

@@ -21,6 +21,7 @@ import com.dormetro.istudy.listener.StoryListener;
 import com.dormetro.istudy.model.Base;
 import com.dormetro.istudy.model.storiesresponse.Stories;
 import com.dormetro.istudy.model.storiesresponse.StoryResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.Utils;
 
 import org.json.JSONObject;
@@ -142,7 +143,7 @@ public class ChildDetailsActivity extends BaseActivity implements View.OnClickLi
             apiInterface.getStories(jsonObject).enqueue(new Callback<StoryResponse>() {
                 @Override
                 public void onResponse(Call<StoryResponse> call, Response<StoryResponse> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         storiesList = response.body().getStoriesList();
                         rvStories.setAdapter(new StoryAdapter(ChildDetailsActivity.this, storiesList, storyListener));
                     }
@@ -185,7 +186,7 @@ public class ChildDetailsActivity extends BaseActivity implements View.OnClickLi
             apiInterface.storySeen(jsonObject).enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         getStories();
                     }
                 }
@@ -209,7 +210,7 @@ public class ChildDetailsActivity extends BaseActivity implements View.OnClickLi
             apiInterface.getChatSetting(jsonObject).enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Utils.getInstance(ChildDetailsActivity.this).nextActivity(ChatActivity.class, bundle);
                     } else if (response.body() != null) {
                         Utils.setToast(response.body().getMessage());

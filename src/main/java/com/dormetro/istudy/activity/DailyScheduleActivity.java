@@ -18,6 +18,7 @@ import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.dailyscheduleresponse.DailyScheduleDetails;
 import com.dormetro.istudy.model.dailyscheduleresponse.DailyScheduleResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -88,7 +89,7 @@ public class DailyScheduleActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onResponse(Call<DailyScheduleResponse> call, Response<DailyScheduleResponse> response) {
                     LoadingDialog.cancelLoading();
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         SharedPreference.save(cacheKey(), new Gson().toJson(response.body()));
                         setResponseData();
                     }

@@ -19,6 +19,7 @@ import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.Base;
 import com.dormetro.istudy.model.examresponse.ExamsDetails;
 import com.dormetro.istudy.model.examresponse.ExamsResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -105,7 +106,7 @@ public class ExamsActivity extends BaseActivity implements View.OnClickListener 
                     LoadingDialog.cancelLoading();
                     // Any code other than 200 only dismisses the dialog; nothing is saved or
                     // redrawn.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Gson gson = new Gson();
                         String fResponse = gson.toJson(response.body());
                         // This key must match the one read in setResponseData. For SCHOOLID "5",
@@ -181,7 +182,7 @@ public class ExamsActivity extends BaseActivity implements View.OnClickListener 
             callLogin.enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         // The shared counter is reset only when the server answers 200; failures
                         // are ignored and leave it unchanged.
                         ChildDetailsActivity.schedule_badge = 0;

@@ -21,6 +21,7 @@ import com.dormetro.istudy.listener.NoDataListener;
 import com.dormetro.istudy.model.Base;
 import com.dormetro.istudy.model.graderesponse.GradeDetails;
 import com.dormetro.istudy.model.graderesponse.GradeResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -115,7 +116,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
                     LoadingDialog.cancelLoading();
                     // Any code other than 200 only dismisses the dialog; nothing is saved or
                     // redrawn.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Gson gson = new Gson();
                         String fResponse = gson.toJson(response.body());
                         // This key must match the one read in setResponseData. For school "5",
@@ -210,7 +211,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
             callLogin.enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         // The shared counter is reset only when the server answers 200; failures
                         // are ignored and leave it unchanged.
                         ChildDetailsActivity.grade_badge = 0;

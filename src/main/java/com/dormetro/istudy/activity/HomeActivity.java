@@ -34,6 +34,7 @@ import com.dormetro.istudy.model.ChatUserObject;
 import com.dormetro.istudy.model.UsersObject;
 import com.dormetro.istudy.model.profileresponse.ProfileResponse;
 import com.dormetro.istudy.model.profileresponse.ProfileUpdate;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -378,7 +379,7 @@ public class HomeActivity extends BaseActivity {
             apiInterface.getProfile().enqueue(new Callback<ProfileResponse>() {
                 @Override
                 public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         SharedPreference.getInstance(HomeActivity.this);
                         SharedPreference.save("id", response.body().getProfile().getId());
                         SharedPreference.getInstance(HomeActivity.this);
@@ -422,7 +423,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
                     LoadingDialog.cancelLoading();
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         String userId = Utils.getInstance(HomeActivity.this).getUserID();
                         SharedPreference.getInstance(HomeActivity.this);
                         SharedPreference.clearSharedPreference();

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onResponse(Call<LoginObject> call, Response<LoginObject> response) {
                     LoadingDialog.cancelLoading();
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         SharedPreference.getInstance(LoginActivity.this);
                         // The token is saved before the next client is requested for the settings
                         // call.
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             apiInterface.setSettings(param).enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Utils.getInstance(LoginActivity.this).nextActivity(HomeActivity.class, new Bundle());
                         LoginActivity.this.finish();
                     }

@@ -14,6 +14,7 @@ import com.dormetro.istudy.api.ApiInterface;
 import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.profileresponse.ProfileUpdate;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -102,7 +103,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // Only a 200 updates the cache. The values saved are read from the fields when
                     // the reply arrives, so edits made while the request was in flight are what
                     // get stored.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         SharedPreference.getInstance(ProfileActivity.this).save("first_name", etFirstName.getText().toString().trim());
                         SharedPreference.getInstance(ProfileActivity.this).save("last_name", etLastName.getText().toString().trim());
                         Utils.setToast(response.body().getMessage());

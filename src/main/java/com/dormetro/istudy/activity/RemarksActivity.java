@@ -22,6 +22,7 @@ import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.Base;
 import com.dormetro.istudy.model.remarkresponse.Remarks;
 import com.dormetro.istudy.model.remarkresponse.RemarksResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -103,7 +104,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onResponse(Call<RemarksResponse> call, Response<RemarksResponse> response) {
                     LoadingDialog.cancelLoading();
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Gson gson = new Gson();
                         // The body is re-serialised so setResponseData can rebuild the same
                         // RemarksResponse from storage. The key built here must match the one read
@@ -196,7 +197,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
             apiInterface.getClearStudentbadge(jsonObject).enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         ChildDetailsActivity.announcement_count = 0;
                     }
                 }

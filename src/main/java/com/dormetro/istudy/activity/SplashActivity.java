@@ -20,6 +20,7 @@ import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.Base;
 import com.dormetro.istudy.model.UsersObject;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
 
@@ -127,7 +128,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             apiInterface.appUpdate(jsonObject).enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
-                    if (response.code() == 200){
+                    if (response.code() == Constants.statuscode_200){
                         if (SharedPreference.getInstance(SplashActivity.this).getValue("token").length() == 0) {
                             btnStartNow.setVisibility(View.VISIBLE);
                         }else {
@@ -135,7 +136,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             Utils.getInstance(SplashActivity.this).nextActivity(HomeActivity.class, new Bundle());
                             finish();
                         }
-                    } else if (response.code() == 400) {
+                    } else if (response.code() == Constants.statuscode_400) {
                         JSONObject jObjError = null;
                         try {
                             // A 400 is never successful, so this check always passes here.

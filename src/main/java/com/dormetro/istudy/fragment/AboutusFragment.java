@@ -15,6 +15,7 @@ import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.listener.PermissionListener;
 import com.dormetro.istudy.model.aboutusresponse.AboutusResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -137,7 +138,7 @@ public class AboutusFragment extends BaseFragment implements View.OnClickListene
                     LoadingDialog.cancelLoading();
                     // Only a 200 response refreshes the cache. Other codes leave the screen as it
                     // is, and a failure shows the cached copy.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         // The body is saved first, and setResponseData reads it back from
                         // preferences, so online and offline go through one path.
                         SharedPreference.save("ResponseAboutus",new Gson().toJson(response.body()));

@@ -20,6 +20,7 @@ import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.childresponse.Child;
 import com.dormetro.istudy.model.childresponse.ChildResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -100,7 +101,7 @@ public class MyChildrenFragment extends BaseFragment {
                     LoadingDialog.cancelLoading();
                     // Only a 200 response refreshes the cache. On other codes the current list
                     // stays, and a failure shows the cached list.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         // The body is cached first and then read back, so online and offline use
                         // the same display path.
                         SharedPreference.save("ResponseChild",new Gson().toJson(response.body()));

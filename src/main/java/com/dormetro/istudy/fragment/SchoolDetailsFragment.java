@@ -14,6 +14,7 @@ import com.dormetro.istudy.api.ApiInterface;
 import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.InternetListener;
 import com.dormetro.istudy.model.schoolresponse.SchoolResponse;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.LoadingDialog;
 import com.dormetro.istudy.utils.SharedPreference;
 import com.dormetro.istudy.utils.Utils;
@@ -88,7 +89,7 @@ public class SchoolDetailsFragment extends BaseFragment {
                     LoadingDialog.cancelLoading();
                     // Only a 200 response is cached and shown. Other codes leave the views as they
                     // were.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Gson gson = new Gson();
                         // The body is written to the cache first and setResponseData reads it
                         // back, so the views always match what is stored.

@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 public void onResponse(Call<SettingsResponse> call, Response<SettingsResponse> response) {
                     LoadingDialog.cancelLoading();
                     // Only a 200 response updates the cache and the toggle.
-                    if (response.code() == 200) {
+                    if (response.code() == Constants.statuscode_200) {
                         Gson gson = new Gson();
                         SharedPreference.save("ResponseSettings", gson.toJson(response.body()));
                         setResponseData();
@@ -231,7 +231,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 public void onResponse(Call<Base> call, Response<Base> response) {
                     // The reply body is not read. Any code but 200 flips the switch back.
                     LoadingDialog.cancelLoading();
-                    if (response.code() != 200) {
+                    if (response.code() != Constants.statuscode_200) {
                         setNotification(false);
                     }
                 }
