@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dormetro.istudy.R;
 import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.PermissionListener;
+import com.dormetro.istudy.utils.Constants;
 import com.dormetro.istudy.utils.Utils;
 
 /**
@@ -55,8 +56,8 @@ public class AboutSchoolActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Request code 102 must stay one of the codes that BaseActivity.onRequestPermissionsResult
+        // CALL_PHONE_CODE must stay one of the codes that BaseActivity.onRequestPermissionsResult
         // dispatches. Otherwise the grant result never reaches this listener.
-        checkPermission(Manifest.permission.CALL_PHONE, 102, permissionListener);
+        checkPermission(Manifest.permission.CALL_PHONE, Constants.CALL_PHONE_CODE, permissionListener);
     }
 }

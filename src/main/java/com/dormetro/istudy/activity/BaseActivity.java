@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dormetro.istudy.application.MyApplication;
 import com.dormetro.istudy.listener.PermissionListener;
+import com.dormetro.istudy.utils.Constants;
 
 /**
  * Base for the app's activities. It applies the stored locale and routes runtime-permission
@@ -54,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request codes 100, 101 and 102 are dispatched. A result for any other code reaches
         // no listener.
-        if (requestCode == 100) {
+        if (requestCode == Constants.CAMERA_PERMISSION_CODE) {
             // An empty grantResults means the request was interrupted, and it is reported as
             // failure. Only the first entry is checked, since each request asks for one
             // permission.
@@ -64,14 +65,14 @@ public class BaseActivity extends AppCompatActivity {
             } else {
                 permissionListener.onfail();
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == Constants.STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionListener.onSuccess();
             } else {
                 permissionListener.onfail();
             }
-        } else if (requestCode == 102) {
+        } else if (requestCode == Constants.CALL_PHONE_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionListener.onSuccess();

@@ -60,7 +60,7 @@ public class DailyScheduleActivity extends BaseActivity implements View.OnClickL
         tvTitle = findViewById(R.id.tvTitle);
         rlNoData = findViewById(R.id.rlNoData);
         rvDailySchedule = findViewById(R.id.rvDailySchedule);
-        Utils.getInstance(this).setLayoutManager(rvDailySchedule, 1);
+        Utils.getInstance(this).setLayoutManager(rvDailySchedule, RecyclerView.VERTICAL);
         linBack.setOnClickListener(this);
 
         tvTitle.setText(getResources().getString(R.string.child_details_timetable));

@@ -64,7 +64,7 @@ public class ExamsActivity extends BaseActivity implements View.OnClickListener 
         tvTitle = findViewById(R.id.tvTitle);
         rlNoData = findViewById(R.id.rlNoData);
         rvExams = findViewById(R.id.rvExams);
-        Utils.getInstance(this).setLayoutManager(rvExams, 1);
+        Utils.getInstance(this).setLayoutManager(rvExams, RecyclerView.VERTICAL);
         linBack.setOnClickListener(this);
 
         tvTitle.setText(getResources().getString(R.string.child_details_exams));

@@ -73,7 +73,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
         tvTotalGrade = findViewById(R.id.tvTotalGrade);
         tvPercentage = findViewById(R.id.tvPercentage);
         rvGrade = findViewById(R.id.rvGrade);
-        Utils.getInstance(this).setLayoutManager(rvGrade, 1);
+        Utils.getInstance(this).setLayoutManager(rvGrade, RecyclerView.VERTICAL);
         linBack.setOnClickListener(this);
 
         tvTitle.setText(getResources().getString(R.string.child_details_grades));

@@ -463,7 +463,7 @@ public class HomeActivity extends BaseActivity {
             param.addProperty("last_name", SharedPreference.getValue("last_name"));
             SharedPreference.getInstance(this);
             param.addProperty("device_token", SharedPreference.getValue("f-token"));
-            param.addProperty("device_type", 1);
+            param.addProperty("device_type", Constants.DEVICE_TYPE_VALUE);
             apiInterface.updateProfile(param).enqueue(new Callback<ProfileUpdate>() {
                 @Override
                 public void onResponse(Call<ProfileUpdate> call, Response<ProfileUpdate> response) {

@@ -95,7 +95,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             jsonObject.addProperty("first_name", etFirstName.getText().toString().trim());
             jsonObject.addProperty("last_name", etLastName.getText().toString().trim());
             jsonObject.addProperty("device_token", SharedPreference.getInstance(this).getValue("f-token"));
-            jsonObject.addProperty("device_type", 1);
+            jsonObject.addProperty("device_type", Constants.DEVICE_TYPE_VALUE);
             apiInterface.updateProfile(jsonObject).enqueue(new Callback<ProfileUpdate>() {
                 @Override
                 public void onResponse(Call<ProfileUpdate> call, Response<ProfileUpdate> response) {

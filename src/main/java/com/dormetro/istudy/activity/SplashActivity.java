@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // The version is a literal rather than read from the package, so it has to be changed
             // with each release.
             jsonObject.addProperty("current_version", "3.0.2");
-            jsonObject.addProperty("device_type", 1);
+            jsonObject.addProperty("device_type", Constants.DEVICE_TYPE_VALUE);
 
             apiInterface.appUpdate(jsonObject).enqueue(new Callback<Base>() {
                 @Override

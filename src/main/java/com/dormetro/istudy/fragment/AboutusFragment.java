@@ -112,15 +112,15 @@ public class AboutusFragment extends BaseFragment implements View.OnClickListene
                 // The number is stored before the permission check because a grant can arrive
                 // later, and the listener reads this field.
                 mobileNumber = tvTelephone1.getText().toString();
-                // Request code 102 must stay among the codes BaseFragment handles, or the listener
+                // CALL_PHONE_CODE must stay among the codes BaseFragment handles, or the listener
                 // is never called.
-                checkPermission(Manifest.permission.CALL_PHONE,102,permissionListener);
+                checkPermission(Manifest.permission.CALL_PHONE,Constants.CALL_PHONE_CODE,permissionListener);
 
                 break;
 
             case R.id.tvTelephone2:
                 mobileNumber = tvTelephone2.getText().toString();
-                checkPermission(Manifest.permission.CALL_PHONE,102,permissionListener);
+                checkPermission(Manifest.permission.CALL_PHONE,Constants.CALL_PHONE_CODE,permissionListener);
                 break;
 
             case R.id.tvWebsiteName:

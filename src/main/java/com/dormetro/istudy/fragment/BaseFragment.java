@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dormetro.istudy.listener.PermissionListener;
+import com.dormetro.istudy.utils.Constants;
 
 /**
  * Base for fragments that need one runtime permission at a time.
@@ -30,7 +31,7 @@ public class BaseFragment extends Fragment  {
         // the first listener.
         permissionListenerBase=permissionListener;
         // Below API 23 permissions are granted at install, so the listener runs immediately.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), manifestPermission) == PackageManager.PERMISSION_DENIED) {
                 // In this branch the listener is not called here. It runs later from the result
                 // callback.
@@ -48,19 +49,19 @@ public class BaseFragment extends Fragment  {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 100, 101 and 102 are handled alike, and any other code calls neither method. An
         // empty grantResults, such as after a cancelled dialog, counts as a denial.
-        if(requestCode == 100){
+        if(requestCode == Constants.CAMERA_PERMISSION_CODE){
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 permissionListenerBase.onSuccess();
             }else{
                 permissionListenerBase.onfail();
             }
-        }else if(requestCode == 101){
+        }else if(requestCode == Constants.STORAGE_PERMISSION_CODE){
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 permissionListenerBase.onSuccess();
             }else{
                 permissionListenerBase.onfail();
             }
-        }else if(requestCode == 102){
+        }else if(requestCode == Constants.CALL_PHONE_CODE){
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 permissionListenerBase.onSuccess();
             }else{

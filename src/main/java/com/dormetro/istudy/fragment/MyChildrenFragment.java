@@ -75,7 +75,7 @@ public class MyChildrenFragment extends BaseFragment {
     public void initialization(View view){
         rvChild=view.findViewById(R.id.rvChild);
         llHeader = view.findViewById(R.id.llHeader);
-        Utils.getInstance(getActivity()).setLayoutManager(rvChild,1);
+        Utils.getInstance(getActivity()).setLayoutManager(rvChild, RecyclerView.VERTICAL);
         rlNoData = view.findViewById(R.id.rlNoData);
         tvNoData = view.findViewById(R.id.tvNoData);
         btnReload = view.findViewById(R.id.btnReload);

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.Menu;
@@ -277,7 +278,7 @@ public class Utils {
     private static void applyFont(final MenuItem menuItem, Activity mActivity) {
         Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "fonts/Montserrat-Regular.ttf");
         SpannableString mNewTitle = new SpannableString(menuItem.getTitle());
-        mNewTitle.setSpan(new CustomTypeFace("", font), 0, mNewTitle.length(), 18);
+        mNewTitle.setSpan(new CustomTypeFace("", font), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         menuItem.setTitle(mNewTitle);
 
     }
