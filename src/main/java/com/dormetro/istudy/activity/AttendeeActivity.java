@@ -77,7 +77,7 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initialization() {
-        calendarView1 = (MaterialCalendarView) findViewById(R.id.calendarView1);
+        calendarView1 = findViewById(R.id.calendarView1);
         calendarView1.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
         calendarView1.setHeaderTextAppearance(R.style.TextAppearance1);
         calendarView1.setWeekDayTextAppearance(R.style.TextAppearance1);
@@ -92,7 +92,7 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
         tvExitsCount = findViewById(R.id.tvExitsCount);
         tvYears = findViewById(R.id.tvYears);
         tvMonths = findViewById(R.id.tvMonths);
-        btnPreviousList = (Button) findViewById(R.id.btnPreviousList);
+        btnPreviousList = findViewById(R.id.btnPreviousList);
         tvTitle.setText(getResources().getString(R.string.child_details_attendee));
         btnPreviousList.setOnClickListener(this);
         linBack.setOnClickListener(this);

@@ -36,10 +36,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initialization() {
-        rlEnglish = (RelativeLayout) findViewById(R.id.rlEnglish);
-        rlArabic = (RelativeLayout) findViewById(R.id.rlArabic);
-        tvArabic = (TextView) findViewById(R.id.tvArabic);
-        tvEnglish = (TextView) findViewById(R.id.tvEnglish);
+        rlEnglish = findViewById(R.id.rlEnglish);
+        rlArabic = findViewById(R.id.rlArabic);
+        tvArabic = findViewById(R.id.tvArabic);
+        tvEnglish = findViewById(R.id.tvEnglish);
         rlEnglish.setOnClickListener(this);
         rlArabic.setOnClickListener(this);
     }

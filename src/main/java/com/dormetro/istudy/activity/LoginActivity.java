@@ -83,10 +83,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void initialization() {
-        tvLoginInfo = (TextView) findViewById(R.id.tvLoginInfo);
-        etCodeNumber = (EditText) findViewById(R.id.etCodeNumber);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        tvLoginInfo = findViewById(R.id.tvLoginInfo);
+        etCodeNumber = findViewById(R.id.etCodeNumber);
+        etPassword = findViewById(R.id.etPassword);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(this);
         tvLoginInfo.setText(Html.fromHtml(getResources().getString(R.string.login_info)));
     }

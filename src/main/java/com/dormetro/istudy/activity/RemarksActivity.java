@@ -64,8 +64,8 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
         linBack = findViewById(R.id.linBack);
         tvTitle = findViewById(R.id.tvTitle);
         rvChild = findViewById(R.id.rvChild);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(RemarksActivity.this);
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(RemarksActivity.this);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvChild.setLayoutManager(mLayoutManager);
         rvChild.setItemAnimator(new DefaultItemAnimator());
         rvChild.setHasFixedSize(true);

@@ -79,12 +79,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             super(itemView);
 
 
-            tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
-            tvMessage1 = (TextView) itemView.findViewById(R.id.tvMessage1);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
-            tvDateTime1 = (TextView) itemView.findViewById(R.id.tvDateTime1);
-            llRightView = (LinearLayout) itemView.findViewById(R.id.llRightView);
-            llLeftView = (LinearLayout) itemView.findViewById(R.id.llLeftView);
+            tvMessage = itemView.findViewById(R.id.tvMessage);
+            tvMessage1 = itemView.findViewById(R.id.tvMessage1);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            tvDateTime1 = itemView.findViewById(R.id.tvDateTime1);
+            llRightView = itemView.findViewById(R.id.llRightView);
+            llLeftView = itemView.findViewById(R.id.llLeftView);
         }
     }
 

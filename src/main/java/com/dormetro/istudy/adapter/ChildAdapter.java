@@ -113,12 +113,12 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHol
         public ChildViewHolder(View itemView) {
             super(itemView);
 
-            tvUnReadCountTotal = (TextView) itemView.findViewById(R.id.tvUnReadCountTotal);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvStander = (TextView) itemView.findViewById(R.id.tvStander);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvSchoolName = (TextView) itemView.findViewById(R.id.tvSchoolName);
-            ivProfilePics = (ImageView) itemView.findViewById(R.id.ivProfilePics);
+            tvUnReadCountTotal = itemView.findViewById(R.id.tvUnReadCountTotal);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvStander = itemView.findViewById(R.id.tvStander);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvSchoolName = itemView.findViewById(R.id.tvSchoolName);
+            ivProfilePics = itemView.findViewById(R.id.ivProfilePics);
         }
     }
 

@@ -100,12 +100,12 @@ public class DailyScheduleAdapter extends RecyclerView.Adapter<DailyScheduleAdap
 
         public DailyScheduleViewHolder(View itemView) {
             super(itemView);
-            llSubject = (LinearLayout) itemView.findViewById(R.id.llSubject);
-            ivUpDown = (ImageView) itemView.findViewById(R.id.ivUpDown);
-            tvScheduleName = (TextView) itemView.findViewById(R.id.tvScheduleName);
-            tvSubjectTitle = (TextView) itemView.findViewById(R.id.tvSubjectTitle);
-            tvSubjectTime = (TextView) itemView.findViewById(R.id.tvSubjectTime);
-            rvSubject = (RecyclerView) itemView.findViewById(R.id.rvSubject);
+            llSubject = itemView.findViewById(R.id.llSubject);
+            ivUpDown = itemView.findViewById(R.id.ivUpDown);
+            tvScheduleName = itemView.findViewById(R.id.tvScheduleName);
+            tvSubjectTitle = itemView.findViewById(R.id.tvSubjectTitle);
+            tvSubjectTime = itemView.findViewById(R.id.tvSubjectTime);
+            rvSubject = itemView.findViewById(R.id.rvSubject);
         }
     }
 }

@@ -64,10 +64,10 @@ public class ExamsAdapter extends RecyclerView.Adapter<ExamsAdapter.ExamsViewHol
 
         public ExamsViewHolder(View itemView) {
             super(itemView);
-            tvExamName = (TextView) itemView.findViewById(R.id.tvExamName);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvSubjectTitle = (TextView) itemView.findViewById(R.id.tvSubjectTitle);
-            rvSubject = (RecyclerView) itemView.findViewById(R.id.rvSubject);
+            tvExamName = itemView.findViewById(R.id.tvExamName);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvSubjectTitle = itemView.findViewById(R.id.tvSubjectTitle);
+            rvSubject = itemView.findViewById(R.id.rvSubject);
         }
     }
 }

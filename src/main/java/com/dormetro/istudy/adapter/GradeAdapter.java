@@ -91,14 +91,14 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.SubjectsView
 
         public SubjectsViewHolder(View itemView) {
             super(itemView);
-            tvExamName = (TextView) itemView.findViewById(R.id.tvExamName);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvTotalMarks = (TextView) itemView.findViewById(R.id.tvTotalMarks);
-            tvTotalObtainMarks = (TextView) itemView.findViewById(R.id.tvTotalObtainMarks);
-            tvTotalGrade = (TextView) itemView.findViewById(R.id.tvTotalGrade);
-            tvPercentage = (TextView) itemView.findViewById(R.id.tvPercentage);
-            rvSubject = (RecyclerView) itemView.findViewById(R.id.rvSubject);
-            llRoot = (LinearLayout) itemView.findViewById(R.id.llRoot);
+            tvExamName = itemView.findViewById(R.id.tvExamName);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvTotalMarks = itemView.findViewById(R.id.tvTotalMarks);
+            tvTotalObtainMarks = itemView.findViewById(R.id.tvTotalObtainMarks);
+            tvTotalGrade = itemView.findViewById(R.id.tvTotalGrade);
+            tvPercentage = itemView.findViewById(R.id.tvPercentage);
+            rvSubject = itemView.findViewById(R.id.rvSubject);
+            llRoot = itemView.findViewById(R.id.llRoot);
         }
     }
 }

@@ -60,10 +60,10 @@ public class GradeSubjectAdapter extends RecyclerView.Adapter<GradeSubjectAdapte
 
         public SubjectsViewHolder(View itemView) {
             super(itemView);
-            tvSubjectName = (TextView) itemView.findViewById(R.id.tvSubjectName);
-            tvSubjectMarks = (TextView) itemView.findViewById(R.id.tvSubjectMarks);
-            tvSubjectObtain = (TextView) itemView.findViewById(R.id.tvSubjectObtain);
-            tvSubjectGrade = (TextView) itemView.findViewById(R.id.tvSubjectGrade);
+            tvSubjectName = itemView.findViewById(R.id.tvSubjectName);
+            tvSubjectMarks = itemView.findViewById(R.id.tvSubjectMarks);
+            tvSubjectObtain = itemView.findViewById(R.id.tvSubjectObtain);
+            tvSubjectGrade = itemView.findViewById(R.id.tvSubjectGrade);
         }
     }
 }

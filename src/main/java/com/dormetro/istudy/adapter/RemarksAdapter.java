@@ -90,10 +90,10 @@ public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.ReamrksV
 
         public ReamrksViewHolder(View itemView) {
             super(itemView);
-            tvRemarkName = (TextView) itemView.findViewById(R.id.tvRemarkName);
-            tvRemarkDesc = (TextView) itemView.findViewById(R.id.tvRemarkDesc);
-            tvRemarkDate = (TextView) itemView.findViewById(R.id.tvRemarkDate);
-            ivProfilePics = (ImageView) itemView.findViewById(R.id.ivProfilePics);
+            tvRemarkName = itemView.findViewById(R.id.tvRemarkName);
+            tvRemarkDesc = itemView.findViewById(R.id.tvRemarkDesc);
+            tvRemarkDate = itemView.findViewById(R.id.tvRemarkDate);
+            ivProfilePics = itemView.findViewById(R.id.ivProfilePics);
         }
     }
 }

@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // A missing "type" leaves null here, and equals throws. The catch below then logs
                 // and drops the message, as it also does for unparsable JSON or a missing "body"
                 // or "url".
-                type = (String) remoteMessage.getData().get("type");
+                type = remoteMessage.getData().get("type");
                 student_id = "";
                 class_id = "";
                 section_id = "";
@@ -64,11 +64,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Type "2" takes its text from "title" and has no JSON "message". Only school_id
                 // is set; the other ids stay empty.
                 if(type.equals("2")) {
-                    school_id = (String) remoteMessage.getData().get("school_id");
-                    sendNotification((String) remoteMessage.getData().get("title"));
+                    school_id = remoteMessage.getData().get("school_id");
+                    sendNotification(remoteMessage.getData().get("title"));
                 }
                 else {
-                    String values = (String) remoteMessage.getData().get("message");
+                    String values = remoteMessage.getData().get("message");
                     JSONObject jsonObject = new JSONObject(values);
                     if (jsonObject.has("section_id")) {
                         section_id = jsonObject.getString("section_id");
