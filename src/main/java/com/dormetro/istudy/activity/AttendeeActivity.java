@@ -98,10 +98,8 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
         linBack.setOnClickListener(this);
 
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        this.year = year;
-        int months = calendar.get(Calendar.MONTH);
-        this.months = months;
+        year = calendar.get(Calendar.YEAR);
+        months = calendar.get(Calendar.MONTH);
 
         SharedPreference.getInstance(this);
         if (SharedPreference.getValue(Constants.LANGUAGE).equals("ar")) {
@@ -172,8 +170,7 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
             jsonObject.addProperty("year", year);
             // Converts to a 1-based month, e.g. Calendar.MONTH 2 (March) is sent as 3.
             jsonObject.addProperty("month", months + 1);
-            Call<AttendResponse> call = null;
-            call = apiInterface.getAttendance(jsonObject);
+            Call<AttendResponse> call = apiInterface.getAttendance(jsonObject);
 
             call.enqueue(new Callback<AttendResponse>() {
                 @Override
@@ -327,8 +324,7 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("attendance_count", true);
             jsonObject.addProperty("student_id", bundle.getString("STUDENTID"));
-            Call<Base> call = null;
-            call = apiInterface.getClearStudentbadge(jsonObject);
+            Call<Base> call = apiInterface.getClearStudentbadge(jsonObject);
 
             call.enqueue(new Callback<Base>() {
                 @Override

@@ -14,8 +14,7 @@ import com.dormetro.istudy.application.MyApplication;
 public class RulesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_rules, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_rules, container, false);
     }
 
     @Override

@@ -43,14 +43,12 @@ public class SharedPreference {
 
     public static String getValue(String KEY_NAME) {
         SharedPreferences sp = mActivity.getSharedPreferences(PREFS_NAME, mActivity.MODE_PRIVATE);
-        String text = sp.getString(KEY_NAME, "");
-        return text;
+        return sp.getString(KEY_NAME, "");
     }
 
     public static String getValue(String KEY_NAME, String defValue, Context c) {
         SharedPreferences sp = c.getSharedPreferences(PREFS_NAME, mActivity.MODE_PRIVATE);
-        String text = sp.getString(KEY_NAME, defValue);
-        return text;
+        return sp.getString(KEY_NAME, defValue);
     }
 
     public static void clearSharedPreference() {

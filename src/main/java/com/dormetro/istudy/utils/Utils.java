@@ -56,8 +56,7 @@ public class Utils {
     }
 
     public static String getDeviceID() {
-        String android_id = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getFirstTwoCharacter(@Nullable String textString) {
@@ -99,8 +98,7 @@ public class Utils {
     }
 
     public static void setToast(String msg) {
-        Toast t = Toast.makeText(mActivity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        t.show();
+        Toast.makeText(mActivity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -156,32 +154,30 @@ public class Utils {
         mActivity.startActivity(intent);
     }
 
-    public static String setDateFormat(String date2) {
+    public static String setDateFormat(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat output = new SimpleDateFormat("dd MMM yyyy");
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         try {
-            oneWayTripDate = formatter.parse(date2);
+            parsedDate = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = output.format(oneWayTripDate);
-        return outputText;
+        return output.format(parsedDate);
     }
 
-    public static String setDateFormat1(String date2) {
+    public static String setDateFormat1(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd MMM yyyy");
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         try {
-            oneWayTripDate = formatter.parse(date2);
+            parsedDate = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = output.format(oneWayTripDate);
-        return outputText;
+        return output.format(parsedDate);
     }
 
     public static String getDate(long milliSeconds, String dateFormat) {
@@ -232,19 +228,18 @@ public class Utils {
     }
 
 
-    public static String setDateFormatConductOn(String date2) {
+    public static String setDateFormatConductOn(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         // Written for the server, so in Western digits whatever the app's language.
         SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
         try {
-            oneWayTripDate = formatter.parse(date2);
+            parsedDate = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = output.format(oneWayTripDate);
-        return outputText;
+        return output.format(parsedDate);
     }
 
 

@@ -130,8 +130,7 @@ public class GradeDetails {
             // Integer division truncates before the result reaches the double. For example,
             // 455*100/600 gives 75, not 75.83. A zero sum of total marks with a non-empty list
             // throws ArithmeticException.
-            int total=final_obtained_marks *100;
-            percentage = total/final_total_marks;
+            percentage = final_obtained_marks*100/final_total_marks;
             // Must follow the percentage assignment, because the grade is read from it.
             finale_grade=getFinaleGrades();
         }
