@@ -228,17 +228,17 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
         // Only the first detail entry's status is used for each date. Dates with no details are
         // skipped.
         for (int i = 0; attendResponse.getAttendee() != null && i < attendResponse.getAttendee().getAttendeedataList().size(); i++) {
-            String dates = attendResponse.getAttendee().getAttendeedataList().get(i).getDate();
+            String date = attendResponse.getAttendee().getAttendeedataList().get(i).getDate();
             if (attendResponse.getAttendee().getAttendeedataList().get(i).getAttendeeDetailsArrayList().size() > 0) {
                 status = attendResponse.getAttendee().getAttendeedataList().get(i).getAttendeeDetailsArrayList().get(0).getStatus();
                 // The date must be three dash-separated numbers: year, 1-based month, day. Fewer
                 // parts throw ArrayIndexOutOfBoundsException, and non-numeric parts throw
                 // NumberFormatException. Nothing here catches either.
-                String[] datesList = dates.split("-");
-                Utils.setLogcatData("DateList..." + datesList[0] + "..." + datesList[1] + "..." + datesList[2]);
-                int year = Integer.parseInt(datesList[0]);
-                int month = Integer.parseInt(datesList[1]);
-                int day = Integer.parseInt(datesList[2]);
+                String[] dateParts = date.split("-");
+                Utils.setLogcatData("DateList..." + dateParts[0] + "..." + dateParts[1] + "..." + dateParts[2]);
+                int year = Integer.parseInt(dateParts[0]);
+                int month = Integer.parseInt(dateParts[1]);
+                int day = Integer.parseInt(dateParts[2]);
                 SharedPreference.getInstance(this);
                 if (SharedPreference.getValue(Constants.LANGUAGE).equals("ar")) {
                     // Status "1" exits, "2" absent, "3" half day, "4" holiday. Any other value
@@ -267,22 +267,22 @@ public class AttendeeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     if (status.equals("1")) {
-                        MarkStyle markStyles = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.exits));
+                        MarkStyle markStyle = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.exits));
                         // DateData takes the 1-based month unchanged, e.g. 03 stays 3.
-                        DateData DateList = new DateData(year, month, day).setMarkStyle(markStyles);
-                        calendarView.markDate(DateList);
+                        DateData dateData = new DateData(year, month, day).setMarkStyle(markStyle);
+                        calendarView.markDate(dateData);
                     } else if (status.equals("2")) {
-                        MarkStyle markStyles = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.absent));
-                        DateData DateList = new DateData(year, month, day).setMarkStyle(markStyles);
-                        calendarView.markDate(DateList);
+                        MarkStyle markStyle = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.absent));
+                        DateData dateData = new DateData(year, month, day).setMarkStyle(markStyle);
+                        calendarView.markDate(dateData);
                     } else if (status.equals("3")) {
-                        MarkStyle markStyles = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.halfday));
-                        DateData DateList = new DateData(year, month, day).setMarkStyle(markStyles);
-                        calendarView.markDate(DateList);
+                        MarkStyle markStyle = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.halfday));
+                        DateData dateData = new DateData(year, month, day).setMarkStyle(markStyle);
+                        calendarView.markDate(dateData);
                     } else if (status.equals("4")) {
-                        MarkStyle markStyles = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.holiday));
-                        DateData DateList = new DateData(year, month, day).setMarkStyle(markStyles);
-                        calendarView.markDate(DateList);
+                        MarkStyle markStyle = new MarkStyle(MarkStyle.BACKGROUND, getResources().getColor(R.color.holiday));
+                        DateData dateData = new DateData(year, month, day).setMarkStyle(markStyle);
+                        calendarView.markDate(dateData);
                     }
                 }
             }

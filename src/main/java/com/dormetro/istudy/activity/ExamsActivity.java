@@ -99,8 +99,8 @@ public class ExamsActivity extends BaseActivity implements View.OnClickListener 
             jsGetExams.addProperty("school_id", bundle.getString("SCHOOLID"));
             jsGetExams.addProperty("class_id", bundle.getString("CLASSID"));
             jsGetExams.addProperty("section_id", bundle.getString("SECTIONID"));
-            Call<ExamsResponse> callLogin = apiInterface.getExams(jsGetExams);
-            callLogin.enqueue(new Callback<ExamsResponse>() {
+            Call<ExamsResponse> callExams = apiInterface.getExams(jsGetExams);
+            callExams.enqueue(new Callback<ExamsResponse>() {
                 @Override
                 public void onResponse(Call<ExamsResponse> call, Response<ExamsResponse> response) {
                     LoadingDialog.cancelLoading();
@@ -178,8 +178,8 @@ public class ExamsActivity extends BaseActivity implements View.OnClickListener 
             JsonObject jsClearStudentbadge = new JsonObject();
             jsClearStudentbadge.addProperty("schedule_badge", true);
             jsClearStudentbadge.addProperty("student_id", bundle.getString("STUDENTID"));
-            Call<Base> callLogin = apiInterface.getClearStudentbadge(jsClearStudentbadge);
-            callLogin.enqueue(new Callback<Base>() {
+            Call<Base> callBadge = apiInterface.getClearStudentbadge(jsClearStudentbadge);
+            callBadge.enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
                     if (response.code() == Constants.statuscode_200) {

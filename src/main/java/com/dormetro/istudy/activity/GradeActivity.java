@@ -109,8 +109,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
             jsGetExamsGrades.addProperty("class_id", bundle.getString("CLASSID"));
             jsGetExamsGrades.addProperty("section_id", bundle.getString("SECTIONID"));
             jsGetExamsGrades.addProperty("student_id", bundle.getString("STUDENTID"));
-            Call<GradeResponse> callLogin = apiInterface.getExamsGrades(jsGetExamsGrades);
-            callLogin.enqueue(new Callback<GradeResponse>() {
+            Call<GradeResponse> callGrades = apiInterface.getExamsGrades(jsGetExamsGrades);
+            callGrades.enqueue(new Callback<GradeResponse>() {
                 @Override
                 public void onResponse(Call<GradeResponse> call, Response<GradeResponse> response) {
                     LoadingDialog.cancelLoading();
@@ -207,8 +207,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
             JsonObject jsClearStudentbadge = new JsonObject();
             jsClearStudentbadge.addProperty("grade_badge", true);
             jsClearStudentbadge.addProperty("student_id", bundle.getString("STUDENTID"));
-            Call<Base> callLogin = apiInterface.getClearStudentbadge(jsClearStudentbadge);
-            callLogin.enqueue(new Callback<Base>() {
+            Call<Base> callBadge = apiInterface.getClearStudentbadge(jsClearStudentbadge);
+            callBadge.enqueue(new Callback<Base>() {
                 @Override
                 public void onResponse(Call<Base> call, Response<Base> response) {
                     if (response.code() == Constants.statuscode_200) {

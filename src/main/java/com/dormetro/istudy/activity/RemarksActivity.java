@@ -116,7 +116,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
                         // through one method.
                         setResponseData();
                         // The announcement count is removed only after a 200 for the remarks.
-                        ApiClient.getClient(RemarksActivity.this, RemarksActivity.this.internetListener1);
+                        ApiClient.getClient(RemarksActivity.this, RemarksActivity.this.internetListenerAnnouncement);
                     } else {
                         Utils.setToast("invalid username and password");
                     }
@@ -227,7 +227,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
             RemarksActivity.this.setResponseData();
         }
     };
-    InternetListener internetListener1 = new InternetListener() {
+    InternetListener internetListenerAnnouncement = new InternetListener() {
         @Override
         public void onSuccess(ApiInterface apiInterface) {
             RemarksActivity.this.apiInterface = apiInterface;

@@ -56,9 +56,9 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHol
         holder.tvSchoolName.setText(child.getSchoolDetails().getSchoolName());
         // The unread total sums four badges, e.g. 2 + 1 + 0 + 3 = 6. story_badge is not part of
         // this sum, though it is passed on tap.
-        int reviews_count = child.getAnnouncement_count()+child.getAttendance_count()+child.getGrade_badge()+child.getSchedule_badge() ;
-        if (reviews_count > 0) {
-            holder.tvUnReadCountTotal.setText(""+reviews_count);
+        int unreadCount = child.getAnnouncement_count()+child.getAttendance_count()+child.getGrade_badge()+child.getSchedule_badge() ;
+        if (unreadCount > 0) {
+            holder.tvUnReadCountTotal.setText(""+unreadCount);
             holder.tvUnReadCountTotal.setVisibility(View.VISIBLE);
             // bringToFront keeps the count badge drawn above overlapping siblings in the card.
             holder.tvUnReadCountTotal.bringToFront();
@@ -122,7 +122,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHol
         }
     }
 
-    public interface OrderHistoryListAdapterListener {
+    public interface ChildAdapterListener {
         void onItemClickListener(Child item);
     }
 }

@@ -46,8 +46,8 @@ public class DailyScheduleAdapter extends RecyclerView.Adapter<DailyScheduleAdap
         // A layout manager and a nested adapter are set on every bind, because a recycled holder
         // may still carry another day's subjects.
         Utils.getInstance(context).setLayoutManager(holder.rvSubject, RecyclerView.VERTICAL);
-        SubjectDailyAdapter gradeSubjectAdapter = new SubjectDailyAdapter(context, dailyScheduleDetails.getDailyScheduleSubjectsList(), dailyScheduleDetails.getDailyScheduleSubjectsList());
-        holder.rvSubject.setAdapter(gradeSubjectAdapter);
+        SubjectDailyAdapter subjectDailyAdapter = new SubjectDailyAdapter(context, dailyScheduleDetails.getDailyScheduleSubjectsList(), dailyScheduleDetails.getDailyScheduleSubjectsList());
+        holder.rvSubject.setAdapter(subjectDailyAdapter);
 
         // isColspan marks the expanded day. The arrow and the subject panel are both set on each
         // bind so a recycled row matches its day's state.

@@ -46,8 +46,8 @@ public class ExamsAdapter extends RecyclerView.Adapter<ExamsAdapter.ExamsViewHol
         // The layout manager and nested adapter are rebuilt on each bind, so a recycled row never
         // keeps the previous exam's subjects.
         Utils.getInstance(context).setLayoutManager(holder.rvSubject, RecyclerView.VERTICAL);
-        SubjectAdapter gradeSubjectAdapter = new SubjectAdapter(context, examsDetails.getExamsSubjectsList());
-        holder.rvSubject.setAdapter(gradeSubjectAdapter);
+        SubjectAdapter subjectAdapter = new SubjectAdapter(context, examsDetails.getExamsSubjectsList());
+        holder.rvSubject.setAdapter(subjectAdapter);
 
 
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * One card per exam, showing subject rows, total marks, obtained marks, grade and percentage.
  */
-public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.SubjectsViewHolder> {
+public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHolder> {
 
 
     Activity context;
@@ -34,14 +34,14 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.SubjectsView
     }
 
     @Override
-    public SubjectsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GradeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_grades_list_item, parent, false);
-        return new SubjectsViewHolder(v);
+        return new GradeViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(SubjectsViewHolder holder, final int position) {
+    public void onBindViewHolder(GradeViewHolder holder, final int position) {
         final GradeDetails gradeDetails = gradeDetailsList.get(position);
 
         holder.tvExamName.setText(gradeDetails.getExam_name());
@@ -83,13 +83,13 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.SubjectsView
         return gradeDetailsList.size();
     }
 
-    public class SubjectsViewHolder extends RecyclerView.ViewHolder {
+    public class GradeViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvExamName, tvDate, tvTotalMarks, tvTotalObtainMarks, tvTotalGrade, tvPercentage;
         RecyclerView rvSubject;
         LinearLayout llRoot;
 
-        public SubjectsViewHolder(View itemView) {
+        public GradeViewHolder(View itemView) {
             super(itemView);
             tvExamName = itemView.findViewById(R.id.tvExamName);
             tvDate = itemView.findViewById(R.id.tvDate);

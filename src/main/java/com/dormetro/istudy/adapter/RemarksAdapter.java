@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists remarks. Tapping a row opens RemarksDetailsActivity with every field of that remark.
  */
-public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.ReamrksViewHolder> {
+public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.RemarksViewHolder> {
 
     Activity context;
     ArrayList<Remarks> remarksList = new ArrayList<>();
@@ -33,14 +33,14 @@ public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.ReamrksV
     }
 
     @Override
-    public ReamrksViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RemarksViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_remarks_list_item, parent, false);
-        return new ReamrksViewHolder(v);
+        return new RemarksViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ReamrksViewHolder holder, final int position) {
+    public void onBindViewHolder(RemarksViewHolder holder, final int position) {
         final Remarks remarks = remarksList.get(position);
 
         holder.tvRemarkName.setText(remarks.getRemarksName());
@@ -83,12 +83,12 @@ public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.ReamrksV
         return remarksList.size();
     }
 
-    public class ReamrksViewHolder extends RecyclerView.ViewHolder {
+    public class RemarksViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvRemarkName, tvRemarkDesc, tvRemarkDate;
         ImageView ivProfilePics;
 
-        public ReamrksViewHolder(View itemView) {
+        public RemarksViewHolder(View itemView) {
             super(itemView);
             tvRemarkName = itemView.findViewById(R.id.tvRemarkName);
             tvRemarkDesc = itemView.findViewById(R.id.tvRemarkDesc);

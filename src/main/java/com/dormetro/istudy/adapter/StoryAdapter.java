@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows one circular avatar and title per story; tapping an avatar passes that story's id to the
  * listener.
  */
-public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ChildViewHolder> {
+public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHolder> {
     Activity context;
     ArrayList<Stories> storiesList = new ArrayList<>();
     StoryListener storyListener;
@@ -40,13 +40,13 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ChildViewHol
     }
     @NonNull
     @Override
-    public StoryAdapter.ChildViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public StoryAdapter.StoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View mainLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_child_details_list_item, parent, false);
-        return new StoryAdapter.ChildViewHolder(mainLayout);
+        return new StoryAdapter.StoryViewHolder(mainLayout);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StoryAdapter.ChildViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull StoryAdapter.StoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final Stories stories = storiesList.get(position);
         holder.tvEventsName.setText(stories.getTitle());
         // photo1 is shown until the Glide load below replaces it with the story's picture.
@@ -76,12 +76,12 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ChildViewHol
         return storiesList.size();
     }
 
-    public class ChildViewHolder extends RecyclerView.ViewHolder{
+    public class StoryViewHolder extends RecyclerView.ViewHolder{
         TextView tvEventsName;
         CircleImageView ivProfilePics;
 
 
-        public ChildViewHolder(@NonNull View itemView) {
+        public StoryViewHolder(@NonNull View itemView) {
             super(itemView);
             tvEventsName = itemView.findViewById(R.id.tvEventsName);
             ivProfilePics = itemView.findViewById(R.id.ivProfilePics);

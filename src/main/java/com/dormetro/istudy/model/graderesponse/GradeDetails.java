@@ -79,8 +79,8 @@ public class GradeDetails {
         this.gradeSubjectsList = gradeSubjectsList;
     }
 
-    public void setGradeMainSubjectsList(GradeMainSubjects examsSubjectsList) {
-        this.gradeMainSubjectsList = examsSubjectsList;
+    public void setGradeMainSubjectsList(GradeMainSubjects gradeMainSubjectsList) {
+        this.gradeMainSubjectsList = gradeMainSubjectsList;
     }
 
     public int getId() {
