@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivity {
                         mUser.setDevice_token("");
                         mUser.setDevice_type("1");
                         mFirebaseRefUserChat.child(userId).setValue(mUser);
-                        Utils.getInstance(HomeActivity.this).clearAllmActivity();
+                        Utils.getInstance(HomeActivity.this).clearAllActivity();
                     }
                 }
 

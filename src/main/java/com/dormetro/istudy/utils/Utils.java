@@ -137,7 +137,7 @@ public class Utils {
     }
 
 
-    public void clearAllmActivity() {
+    public void clearAllActivity() {
         SharedPreference.getInstance(mActivity);
         SharedPreference.clearSharedPreference();
         Intent i = new Intent(mActivity, SplashActivity.class);
@@ -303,9 +303,9 @@ public class Utils {
         mActivity.startActivity(intent);
     }
 
-    public void callBrowser(String mobileNumber) {
+    public void callBrowser(String url) {
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mobileNumber));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         mActivity.startActivity(browserIntent);
     }
 
